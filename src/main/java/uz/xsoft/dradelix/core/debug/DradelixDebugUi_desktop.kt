@@ -1,0 +1,6 @@
+/*
+ * On desktop, the debug overlay is shown exactly when this is a debug build.
+ */
+package uz.xsoft.dradelix.core.debug
+
+actual fun isDradelixDebugOverlayEnabled(): Boolean = isDebugBuild()

@@ -1,0 +1,4 @@
+package uz.xsoft.dradelix.core.domain.receipt
+
+/** Chop bekor qilinganda. */
+class PrintCancelledException : IllegalStateException("Chop bekor qilindi")

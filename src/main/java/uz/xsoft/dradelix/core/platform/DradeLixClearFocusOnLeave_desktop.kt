@@ -1,0 +1,6 @@
+/*
+ * On desktop, reports that focus should be cleared before leaving.
+ */
+package uz.xsoft.dradelix.core.platform
+
+actual fun dradeLixClearFocusBeforeLeave(): Boolean = true

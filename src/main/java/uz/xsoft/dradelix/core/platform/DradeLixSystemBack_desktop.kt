@@ -1,0 +1,19 @@
+/*
+ * Both desktop actuals are empty, so DradeLixSystemBackHandler has no effect without a provided
+ * dispatcher.
+ */
+package uz.xsoft.dradelix.core.platform
+
+import androidx.compose.runtime.Composable
+
+@Composable
+actual fun DradeLixPlatformBackHandler(
+    enabled: Boolean,
+    onBack: () -> Unit,
+) {
+    // Desktopda platforma darajasidagi qaytish ishlovchisi yo'q.
+}
+
+actual fun dradeLixFinishApp() {
+    // Desktopda hech narsa qilinmaydi.
+}

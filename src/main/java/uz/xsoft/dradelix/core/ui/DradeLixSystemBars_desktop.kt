@@ -1,0 +1,10 @@
+package uz.xsoft.dradelix.core.ui
+
+import androidx.compose.runtime.Composable
+
+// Desktop üçün no-op.
+@Composable
+actual fun DradeLixSystemBars(
+    darkTheme: Boolean,
+    statusBarDarkIcons: Boolean,
+) = Unit
