@@ -17,25 +17,25 @@ import org.jetbrains.compose.resources.StringResource
  * is exposed only as a read-only Map.
  */
 @ExperimentalResourceApi
-internal actual val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
+internal val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
     mutableMapOf<String, DrawableResource>(
     )
 }
 
 @ExperimentalResourceApi
-internal actual val Res.allStringResources: Map<String, StringResource> by lazy {
+internal val Res.allStringResources: Map<String, StringResource> by lazy {
     mutableMapOf<String, StringResource>(
     )
 }
 
 @ExperimentalResourceApi
-internal actual val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
+internal val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
     mutableMapOf<String, StringArrayResource>(
     )
 }
 
 @ExperimentalResourceApi
-internal actual val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
+internal val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
     mutableMapOf<String, PluralStringResource>(
     )
 }
@@ -44,7 +44,7 @@ internal actual val Res.allPluralStringResources: Map<String, PluralStringResour
  * As with the other registries, looking up any font name here returns null.
  */
 @ExperimentalResourceApi
-internal actual val Res.allFontResources: Map<String, FontResource> by lazy {
+internal val Res.allFontResources: Map<String, FontResource> by lazy {
     mutableMapOf<String, FontResource>(
     )
 }

@@ -4,7 +4,7 @@
  */
 package uz.xsoft.dradelix.core.debug
 
-actual fun isDebugBuild(): Boolean {
+fun isDebugBuild(): Boolean {
     // Tanilmagan qiymatda muhit o‘zgaruvchisiga o‘tiladi
     System.getProperty("dradelix.debug")?.lowercase()?.let { v ->
         when (v) {

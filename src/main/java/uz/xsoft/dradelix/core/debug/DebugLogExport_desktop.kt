@@ -10,7 +10,7 @@ import java.time.format.DateTimeFormatter
 import javax.swing.JFileChooser
 import javax.swing.filechooser.FileNameExtensionFilter
 
-actual fun saveDebugTextToFile(defaultBaseName: String, content: String): String? {
+fun saveDebugTextToFile(defaultBaseName: String, content: String): String? {
     val chooser = JFileChooser().apply {
         fileFilter = FileNameExtensionFilter("Matn fayl (*.txt)", "txt")
         val stamp = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd_HHmmss"))

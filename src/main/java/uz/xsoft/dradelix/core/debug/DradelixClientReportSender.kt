@@ -15,7 +15,7 @@ import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 import uz.xsoft.dradelix.core.platform.platformGetenv
 
-actual object DradelixClientReportSender {
+object DradelixClientReportSender {
     private val json =
         Json {
             ignoreUnknownKeys = true
@@ -34,7 +34,7 @@ actual object DradelixClientReportSender {
      * runCatching turns any network or serialization failure into a failed Result instead of
      * throwing. The response itself is discarded.
      */
-    actual suspend fun send(payload: DradelixClientReportPayload): Result<Unit> =
+    suspend fun send(payload: DradelixClientReportPayload): Result<Unit> =
         runCatching {
             // DRADELIX_API_URL overrides the default server when set and not blank
             val baseUrl =
@@ -52,7 +52,7 @@ actual object DradelixClientReportSender {
      * 2000 characters of detail. For example, 12 entries with maxHttpLogs 5 yield the first 5. A
      * negative limit makes take throw.
      */
-    actual fun buildPayload(
+    fun buildPayload(
         appId: String,
         screenName: String,
         errorMessage: String,

@@ -3,4 +3,4 @@
  */
 package uz.xsoft.dradelix.core.debug
 
-actual fun isDradelixDebugOverlayEnabled(): Boolean = isDebugBuild()
+fun isDradelixDebugOverlayEnabled(): Boolean = isDebugBuild()

@@ -5,5 +5,5 @@ import io.ktor.client.engine.cio.CIO
 import kotlinx.serialization.json.Json
 
 /** Desktop: alohida CIO client. */
-actual fun createDradelixReportHttpClient(json: Json): HttpClient =
+fun createDradelixReportHttpClient(json: Json): HttpClient =
     HttpClient(CIO)

@@ -4,6 +4,6 @@
  */
 package uz.xsoft.dradelix.core.debug
 
-actual fun platformHttpTraceLog(message: String) {
+fun platformHttpTraceLog(message: String) {
     println("[DradelixKtor] $message")
 }

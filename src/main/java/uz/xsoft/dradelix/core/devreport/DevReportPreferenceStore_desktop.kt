@@ -13,14 +13,14 @@ import java.util.Properties
 private val propsFile: File
     get() = File(System.getProperty("user.home"), ".dradelix/dev-report.properties")
 
-actual fun devReportPrefGet(key: String, defaultValue: Boolean): Boolean {
+fun devReportPrefGet(key: String, defaultValue: Boolean): Boolean {
     val props = loadProps()
     // Any value other than "true" (case ignored) reads as false, and only a missing key uses the
     // default.
     return props.getProperty(key)?.toBoolean() ?: defaultValue
 }
 
-actual fun devReportPrefSet(key: String, value: Boolean) {
+fun devReportPrefSet(key: String, value: Boolean) {
     runCatching {
         propsFile.parentFile?.mkdirs()
         val props = loadProps()

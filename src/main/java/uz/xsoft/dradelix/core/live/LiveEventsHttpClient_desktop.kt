@@ -7,7 +7,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 
 /** Desktop (CIO): движок без таймаута всего запроса — для стриминга. */
-actual fun createLiveEventsHttpClient(app: String, tokenProvider: () -> String): HttpClient =
+fun createLiveEventsHttpClient(app: String, tokenProvider: () -> String): HttpClient =
     HttpClient(CIO) {
         // Zero turns off CIO's own request timeout, leaving the HttpTimeout settings in charge.
         engine { requestTimeout = 0 }

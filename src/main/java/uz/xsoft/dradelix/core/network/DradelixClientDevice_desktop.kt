@@ -5,7 +5,7 @@
  */
 package uz.xsoft.dradelix.core.network
 
-internal actual fun platformClientDevice(): DradelixClientDevice {
+internal fun platformClientDevice(): DradelixClientDevice {
     val raw = System.getProperty("os.name")?.trim().orEmpty()
     val os = when {
         raw.startsWith("Windows", ignoreCase = true) -> "Windows"

@@ -6,7 +6,7 @@ package uz.xsoft.dradelix.core.network
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.compression.ContentEncoding
 
-actual fun HttpClientConfig<*>.installDradelixContentEncoding() {
+fun HttpClientConfig<*>.installDradelixContentEncoding() {
     install(ContentEncoding) {
         gzip()
         deflate()

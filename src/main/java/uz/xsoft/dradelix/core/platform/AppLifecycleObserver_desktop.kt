@@ -4,10 +4,10 @@
  */
 package uz.xsoft.dradelix.core.platform
 
-actual fun installAppLifecycleObserver(onEvent: (AppLifecycleEvent) -> Unit): () -> Unit =
+fun installAppLifecycleObserver(onEvent: (AppLifecycleEvent) -> Unit): () -> Unit =
     AppLifecycleObserverHost.subscribe(onEvent)
 
-actual fun platformDeviceId(): String? {
+fun platformDeviceId(): String? {
     // HOSTNAME is tried first, then COMPUTERNAME, and blank values count as absent. For example, a
     // host named pc1 gives desktop-pc1, and no name gives null.
     val host = System.getenv("HOSTNAME")?.takeIf { it.isNotBlank() }

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalWindowInfo
 import kotlinx.coroutines.delay
 
 @Composable
-actual fun DradeLixAppLifecycleEffect() {
+fun DradeLixAppLifecycleEffect() {
     val focused = LocalWindowInfo.current.isWindowFocused
     DisposableEffect(Unit) {
         DesktopInputActivity.install()

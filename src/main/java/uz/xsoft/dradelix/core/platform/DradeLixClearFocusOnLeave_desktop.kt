@@ -3,4 +3,4 @@
  */
 package uz.xsoft.dradelix.core.platform
 
-actual fun dradeLixClearFocusBeforeLeave(): Boolean = true
+fun dradeLixClearFocusBeforeLeave(): Boolean = true

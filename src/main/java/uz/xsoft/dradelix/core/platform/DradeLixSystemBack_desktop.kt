@@ -7,13 +7,13 @@ package uz.xsoft.dradelix.core.platform
 import androidx.compose.runtime.Composable
 
 @Composable
-actual fun DradeLixPlatformBackHandler(
+fun DradeLixPlatformBackHandler(
     enabled: Boolean,
     onBack: () -> Unit,
 ) {
     // Desktopda platforma darajasidagi qaytish ishlovchisi yo'q.
 }
 
-actual fun dradeLixFinishApp() {
+fun dradeLixFinishApp() {
     // Desktopda hech narsa qilinmaydi.
 }

@@ -3,4 +3,4 @@
  */
 package uz.xsoft.dradelix.core.platform
 
-actual fun dradeLixUseNumericPinPad(): Boolean = false
+fun dradeLixUseNumericPinPad(): Boolean = false

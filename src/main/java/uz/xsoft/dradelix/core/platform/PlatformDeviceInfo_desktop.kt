@@ -4,7 +4,7 @@
  */
 package uz.xsoft.dradelix.core.platform
 
-actual fun platformDeviceInfo(): String {
+fun platformDeviceInfo(): String {
     val os = System.getProperty("os.name")?.takeIf { it.isNotBlank() } ?: "Desktop"
     val arch = System.getProperty("os.arch")?.takeIf { it.isNotBlank() } ?: "?"
     val ver = System.getProperty("os.version")?.takeIf { it.isNotBlank() } ?: "?"

@@ -3,4 +3,4 @@
  */
 package uz.xsoft.dradelix.core.platform
 
-actual fun platformGetenv(name: String): String? = System.getenv(name)
+fun platformGetenv(name: String): String? = System.getenv(name)

@@ -6,7 +6,7 @@ package uz.xsoft.dradelix.core.releasenotes
 
 import uz.xsoft.dradelix.core.update.DesktopVersion
 
-actual fun platformAppVersion(): AppVersionInfo {
+fun platformAppVersion(): AppVersionInfo {
     val name = System.getProperty("dradelix.app.version")
         ?.takeIf(String::isNotBlank)
         ?: System.getProperty("jpackage.app-version")?.takeIf(String::isNotBlank)

@@ -4,7 +4,7 @@
  */
 package uz.xsoft.dradelix.core.releasenotes
 
-actual fun loadBundledReleaseNotesHtml(app: DradeLixAppKind, versionName: String): String? {
+fun loadBundledReleaseNotesHtml(app: DradeLixAppKind, versionName: String): String? {
     val path = "release-notes/${app.slug}-$versionName.html"
     val stream = Thread.currentThread().contextClassLoader.getResourceAsStream(path) ?: return null
     return runCatching { stream.bufferedReader(Charsets.UTF_8).use { it.readText() } }.getOrNull()

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 // Desktop üçün no-op.
 @Composable
-actual fun DradeLixSystemBars(
+fun DradeLixSystemBars(
     darkTheme: Boolean,
     statusBarDarkIcons: Boolean,
 ) = Unit

@@ -21,17 +21,17 @@ import javax.imageio.ImageWriteParam
 import javax.imageio.stream.ImageOutputStream
 import kotlin.math.min
 
-actual fun dradeLixImageInfo(bytes: ByteArray): DradeLixDecodedImageInfo? {
+fun dradeLixImageInfo(bytes: ByteArray): DradeLixDecodedImageInfo? {
     val image = decode(bytes) ?: return null
     return DradeLixDecodedImageInfo(width = image.width, height = image.height, sizeBytes = bytes.size)
 }
 
-actual fun dradeLixImagePreviewBitmap(bytes: ByteArray): ImageBitmap? {
+fun dradeLixImagePreviewBitmap(bytes: ByteArray): ImageBitmap? {
     val image = decode(bytes) ?: return null
     return image.toComposeImageBitmap()
 }
 
-actual fun dradeLixRotateImage90(bytes: ByteArray): ByteArray {
+fun dradeLixRotateImage90(bytes: ByteArray): ByteArray {
     val source = decode(bytes) ?: return bytes
     // Width and height swap, so a 400x300 source gives a 300x400 target.
     val rotated = BufferedImage(source.height, source.width, BufferedImage.TYPE_INT_RGB)
@@ -47,7 +47,7 @@ actual fun dradeLixRotateImage90(bytes: ByteArray): ByteArray {
     return encodeJpeg(rotated)
 }
 
-actual fun dradeLixCenterSquareCrop(bytes: ByteArray): ByteArray {
+fun dradeLixCenterSquareCrop(bytes: ByteArray): ByteArray {
     val source = decode(bytes) ?: return bytes
     // The side is the shorter edge and the offsets center it: a 400x300 source gives side 300, x
     // 50 and y 0.

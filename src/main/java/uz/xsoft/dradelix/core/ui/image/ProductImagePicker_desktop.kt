@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @Composable
-actual fun ProductImageAddButton(
+fun ProductImageAddButton(
     enabled: Boolean,
     onPicked: (PickedLocalImage) -> Unit,
     onError: (String) -> Unit,

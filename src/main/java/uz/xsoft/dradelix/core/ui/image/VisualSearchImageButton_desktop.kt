@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Composable
-actual fun VisualSearchImageButton(
+fun VisualSearchImageButton(
     enabled: Boolean,
     onPicked: (PickedLocalImage) -> Unit,
     onError: (String) -> Unit,
@@ -19,4 +19,4 @@ actual fun VisualSearchImageButton(
 }
 
 /** Visual search is unavailable on this target. */
-actual val visualSearchSupported: Boolean = false
+val visualSearchSupported: Boolean = false

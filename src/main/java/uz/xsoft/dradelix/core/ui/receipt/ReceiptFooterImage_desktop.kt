@@ -16,7 +16,7 @@ import java.util.Base64
 import javax.imageio.ImageIO
 
 @Composable
-actual fun ReceiptFooterImage(base64: String, modifier: Modifier) {
+fun ReceiptFooterImage(base64: String, modifier: Modifier) {
     // Keyed on the string, so decoding runs again only when the input changes.
     val bitmap = remember(base64) {
         runCatching {

@@ -32,7 +32,7 @@ import javax.swing.SwingUtilities
  * Tanlangan rasm WHITE fonga "flatten" bo'lib, keyin JPEG base64'ga.
  */
 @Composable
-actual fun rememberReceiptImagePicker(
+fun rememberReceiptImagePicker(
     onPicked: (String) -> Unit,
     onError: (String) -> Unit,
 ): (() -> Unit)? {
