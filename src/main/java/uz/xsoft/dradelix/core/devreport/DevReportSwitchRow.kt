@@ -59,7 +59,7 @@ fun DevReportSwitchRow(modifier: Modifier = Modifier) {
             // the row's end.
             Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
                 Text(
-                    text = uiDisplay("Dasturchiga report"),
+                    text = "Dasturchiga report".uiDisplay(),
                     color = MaterialTheme.colorScheme.onSurface,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Medium,
@@ -68,9 +68,9 @@ fun DevReportSwitchRow(modifier: Modifier = Modifier) {
                 // on and saying it is hidden when it is off.
                 Text(
                     text = if (buttonEnabled) {
-                        uiDisplay("Har oynada kichik tugma: rasm + xabar")
+                        "Har oynada kichik tugma: rasm + xabar".uiDisplay()
                     } else {
-                        uiDisplay("Tugma yashirilgan")
+                        "Tugma yashirilgan".uiDisplay()
                     },
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     fontSize = 12.sp,
@@ -106,11 +106,11 @@ fun DevReportToggleIcon(modifier: Modifier = Modifier) {
         modifier = modifier.testTag("dev_report_switch"),
     ) {
         Icon(
-            imageVector = DradeLixIcons.Alert,
+            imageVector = DradeLixIcons.alert,
             contentDescription = if (buttonEnabled) {
-                uiDisplay("Report tugmasini yashirish")
+                "Report tugmasini yashirish".uiDisplay()
             } else {
-                uiDisplay("Report tugmasini ko‘rsatish")
+                "Report tugmasini ko‘rsatish".uiDisplay()
             },
             tint = if (buttonEnabled) {
                 MaterialTheme.colorScheme.primary

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class FeatureFlagSpec(
     val key: String,
-    val label: String,
+    val title: String,
     val description: String,
     val defaultEnabled: Boolean,
 )

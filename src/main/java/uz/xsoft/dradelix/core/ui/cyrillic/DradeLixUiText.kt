@@ -36,9 +36,9 @@ fun DradeLixUiText(
 ) {
     // collectAsState subscribes this composable to the mode flow. Toggling the mode therefore
     // recomposes each DradeLixUiText on screen with the converted or original string.
-    val active by CyrillicModeController.isActive().collectAsState()
+    val active by CyrillicModeController.isActive.collectAsState()
     // When the mode is off, the caller's string is shown as given and uiDisplay is never called.
-    val content = if (active) uiDisplay(text) else text
+    val content = if (active) text.uiDisplay() else text
     Text(
         text = content,
         modifier = modifier,

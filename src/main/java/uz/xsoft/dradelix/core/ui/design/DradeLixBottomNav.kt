@@ -81,7 +81,7 @@ fun DradeLixNavLabel(text: String) {
     // maxLines is 1 and overflow is Clip, a long label is cut at the item edge with no wrapping or
     // ellipsis.
     val sp = DradeLixDesignTokens.navLabelSp(variant)
-    val display = uiDisplay(text)
+    val display = text.uiDisplay()
     Text(
         text = display,
         fontSize = sp.sp,

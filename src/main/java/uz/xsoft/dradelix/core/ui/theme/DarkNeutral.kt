@@ -1,6 +1,6 @@
 /*
  * Holds fixed, fully opaque dark-mode neutral colors for backgrounds, surfaces, text on surfaces,
- * outlines and success/error pairs; being private, only this file can read them.
+ * outlines and success/error pairs; internal, so the color schemes file can read them.
  */
 package uz.xsoft.dradelix.core.ui.theme
 
@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Dark neutral palette.
  */
-private object DarkNeutral {
+internal object DarkNeutral {
     val background = Color(0xFF0B0E12)
     val surface = Color(0xFF12161C)
     val surfaceVariant = Color(0xFF1A1F27)

@@ -8,28 +8,28 @@ import androidx.compose.ui.graphics.Color
  */
 @Immutable
 public data class DradeLixBrandSlots(
-    val primary: Color,
-    val onPrimary: Color,
-    val container: Color,
-    val onContainer: Color,
+    val brand: Color,
+    val onBrand: Color,
+    val brand2: Color,
+    val brandDeep: Color,
 
-    val accent: Color = primary,
-    val onAccent: Color = onPrimary,
+    val brandContainer: Color = brand,
+    val onBrandContainer: Color = onBrand,
 
-    val header: Color = accent,
-    val onHeader: Color = onAccent,
+    val topBar: Color = brandContainer,
+    val onTopBar: Color = onBrandContainer,
 
     val background: Color? = null,
     val surface: Color? = null,
     val surfaceVariant: Color? = null,
-    val outlineVariant: Color? = null,
+    val outlineStrong: Color? = null,
 
     /**
      * Optional additional neutral slots.
      */
     val outline: Color? = null,
-    val onSurface: Color? = null,
-    val onSurfaceVariant: Color? = null,
+    val textPrimary: Color? = null,
+    val textSecondary: Color? = null,
     val success: Color? = null,
     val successContainer: Color? = null,
 )

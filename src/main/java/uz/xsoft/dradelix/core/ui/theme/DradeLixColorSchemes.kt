@@ -1,7 +1,7 @@
 /*
  * Turns a brand theme into a Material3 ColorScheme and exposes the current brand slots to
  * composables. dradeLixColorScheme takes the brand's slot set for the requested mode and passes
- * primary, onPrimary, container and onContainer through unchanged. It fills each other slot from
+ * brand, onBrand, brand2 and brandDeep through unchanged. It fills each other slot from
  * the brand or, when that slot is null, from the matching neutral palette. LocalDradeLixBrand is a
  * static composition local that defaults to the default brand's light slots, so code outside any
  * provider still gets colors.
@@ -33,10 +33,10 @@ fun dradeLixColorScheme(
         // inverseOnSurface swap onSurface and surface. Error and tertiary colors never come from
         // the brand.
         darkColorScheme(
-            primary = b.primary,
-            onPrimary = b.onPrimary,
-            primaryContainer = b.container,
-            onPrimaryContainer = b.onContainer,
+            primary = b.brand,
+            onPrimary = b.onBrand,
+            primaryContainer = b.brand2,
+            onPrimaryContainer = b.brandDeep,
             secondary = b.success ?: DarkNeutral.success,
             onSecondary = Color(0xFF0B1620),
             secondaryContainer = b.successContainer ?: DarkNeutral.successContainer,
@@ -44,20 +44,20 @@ fun dradeLixColorScheme(
             tertiaryContainer = Color(0xFF3A1F4A),
             onTertiaryContainer = Color(0xFFE1BEE7),
             background = b.background ?: DarkNeutral.background,
-            onBackground = b.onSurface ?: DarkNeutral.onSurface,
+            onBackground = b.textPrimary ?: DarkNeutral.onSurface,
             surface = b.surface ?: DarkNeutral.surface,
-            onSurface = b.onSurface ?: DarkNeutral.onSurface,
+            onSurface = b.textPrimary ?: DarkNeutral.onSurface,
             surfaceVariant = b.surfaceVariant ?: DarkNeutral.surfaceVariant,
-            onSurfaceVariant = b.onSurfaceVariant ?: DarkNeutral.onSurfaceVariant,
-            surfaceTint = b.primary,
-            inverseSurface = b.onSurface ?: DarkNeutral.onSurface,
+            onSurfaceVariant = b.textSecondary ?: DarkNeutral.onSurfaceVariant,
+            surfaceTint = b.brand,
+            inverseSurface = b.textPrimary ?: DarkNeutral.onSurface,
             inverseOnSurface = b.surface ?: DarkNeutral.surface,
             error = DarkNeutral.error,
             onError = Color(0xFF0B1620),
             errorContainer = DarkNeutral.errorContainer,
             onErrorContainer = Color(0xFFFECACA),
-            outline = b.outline ?: DarkNeutral.outline,
-            outlineVariant = b.outlineVariant ?: DarkNeutral.outlineVariant,
+            outline = b.outlineStrong ?: DarkNeutral.outline,
+            outlineVariant = b.outline ?: DarkNeutral.outlineVariant,
             scrim = Color.Black,
             surfaceBright = b.surfaceVariant ?: DarkNeutral.surfaceVariant,
             surfaceDim = b.background ?: DarkNeutral.background,
@@ -72,27 +72,27 @@ fun dradeLixColorScheme(
         // surfaceBright and surfaceDim keep lightColorScheme's defaults. Surface fills every
         // container level except the highest, which uses surfaceVariant.
         lightColorScheme(
-            primary = b.primary,
-            onPrimary = b.onPrimary,
-            primaryContainer = b.container,
-            onPrimaryContainer = b.onContainer,
+            primary = b.brand,
+            onPrimary = b.onBrand,
+            primaryContainer = b.brand2,
+            onPrimaryContainer = b.brandDeep,
             secondary = b.success ?: LightNeutral.success,
             onSecondary = Color.White,
             secondaryContainer = b.successContainer ?: LightNeutral.successContainer,
             onSecondaryContainer = b.success ?: LightNeutral.success,
             background = b.background ?: LightNeutral.background,
-            onBackground = b.onSurface ?: LightNeutral.onSurface,
+            onBackground = b.textPrimary ?: LightNeutral.onSurface,
             surface = b.surface ?: LightNeutral.surface,
-            onSurface = b.onSurface ?: LightNeutral.onSurface,
+            onSurface = b.textPrimary ?: LightNeutral.onSurface,
             surfaceVariant = b.surfaceVariant ?: LightNeutral.surfaceVariant,
-            onSurfaceVariant = b.onSurfaceVariant ?: LightNeutral.onSurfaceVariant,
-            surfaceTint = b.primary,
+            onSurfaceVariant = b.textSecondary ?: LightNeutral.onSurfaceVariant,
+            surfaceTint = b.brand,
             error = LightNeutral.error,
             onError = Color.White,
             errorContainer = LightNeutral.errorContainer,
             onErrorContainer = Color(0xFF7F1D1D),
-            outline = b.outline ?: LightNeutral.outline,
-            outlineVariant = b.outlineVariant ?: LightNeutral.outlineVariant,
+            outline = b.outlineStrong ?: LightNeutral.outline,
+            outlineVariant = b.outline ?: LightNeutral.outlineVariant,
             surfaceContainer = b.surface ?: LightNeutral.surface,
             surfaceContainerLow = b.surface ?: LightNeutral.surface,
             surfaceContainerLowest = b.surface ?: LightNeutral.surface,

@@ -1,6 +1,6 @@
 /*
  * Holds fixed, fully opaque light-mode neutral colors for backgrounds, surfaces, text on surfaces,
- * outlines and success/error pairs; being private, only this file can read them.
+ * outlines and success/error pairs; internal, so the color schemes file can read them.
  */
 package uz.xsoft.dradelix.core.ui.theme
 
@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Light neutral palette.
  */
-private object LightNeutral {
+internal object LightNeutral {
     val background = Color(0xFFF2F4F7)
     val surface = Color(0xFFFFFFFF)
     val surfaceVariant = Color(0xFFEEF1F4)
