@@ -57,8 +57,8 @@ object DradelixClientReportSender {
         screenName: String,
         errorMessage: String,
         platform: String,
-        maxHttpLogs: Int,
-        maxEvents: Int,
+        maxHttpLogs: Int = 20,
+        maxEvents: Int = 100,
     ): DradelixClientReportPayload =
         DradelixClientReportPayload(
             appId = appId,
@@ -69,6 +69,6 @@ object DradelixClientReportSender {
                 HttpDebugLogBuffer.entries.value
                     .take(maxHttpLogs)
                     .map { "${it.shortSummary()}\n${it.detailText().take(2000)}" },
-            socketEvents = AppDebugEvents.items.value.take(maxEvents),
+            debugEvents = AppDebugEvents.items.value.take(maxEvents),
         )
 }

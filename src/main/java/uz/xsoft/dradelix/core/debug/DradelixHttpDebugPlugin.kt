@@ -43,7 +43,7 @@ val DradelixHttpDebugPlugin: ClientPlugin<Unit> = createClientPlugin("DradelixHt
             id = entryId,
             statusCode = status,
             durationMs = duration,
-            responseBytes = responseBody.encodeToByteArray().size,
+            responseSizeBytes = responseBody.encodeToByteArray().size,
             responseBody = responseBody,
         )
         saved

@@ -72,7 +72,7 @@ class DevReportGateway(
                 // message; for example, status 500 gives 'Yuborib bo‘lmadi (500)'.
                 val msg =
                     runCatching {
-                        dradelixApiErrorMessage(json.parseToJsonElement(raw).jsonObject, fallback)
+                        json.parseToJsonElement(raw).jsonObject.dradelixApiErrorMessage(fallback)
                     }.getOrDefault(fallback)
                 // error throws IllegalStateException, which submit catches and returns as the
                 // failure.

@@ -181,8 +181,8 @@ object DradeLixDesktopDiagnostics {
         // If opening the file fails, System.out and System.err stay as they were.
         runCatching {
             val log = LimitedOutputStream(
-                target = FileOutputStream(File(dir, name), true),
-                limitBytes = MAX_LOG_BYTES,
+                out = FileOutputStream(File(dir, name), true),
+                limit = MAX_LOG_BYTES,
             )
             val currentOut = System.out
             // With autoflush on, each println reaches both the console and the log file without

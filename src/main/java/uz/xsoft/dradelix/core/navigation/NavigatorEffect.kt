@@ -26,7 +26,7 @@ fun NavigatorEffect(handler: AppNavigatorHandler) {
         {
             handler.navigation
                 .onEach { args ->
-                    if (isDebugBuild) {
+                    if (isDebugBuild()) {
                         AppDebugEvents.emit("NAV", "#${NavigatorDebugSeq.next()}")
                     }
                     args.invoke(navigator)

@@ -67,6 +67,25 @@ internal class BoundedHttpCacheStorage(private val maxBytes: Long) : CacheStorag
     override suspend fun findAll(url: Url): Set<CachedResponseData> =
         mutex.withLock { entries[url.toString()]?.toSet() ?: emptySet() }
 
+    override suspend fun remove(url: Url, varyKeys: Map<String, String>) {
+        mutex.withLock {
+            val key = url.toString()
+            val list = entries[key] ?: return@withLock
+            list.removeAll { d ->
+                val same = d.varyKeys == varyKeys
+                if (same) totalBytes -= d.body.size
+                same
+            }
+            if (list.isEmpty()) entries.remove(key)
+        }
+    }
+
+    override suspend fun removeAll(url: Url) {
+        mutex.withLock {
+            entries.remove(url.toString())?.let { list -> totalBytes -= list.sumOf { d -> d.body.size.toLong() } }
+        }
+    }
+
     /** Keshdagi joriy baytlar soni. */
     suspend fun totalBytes(): Long = mutex.withLock { totalBytes }
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 
 /** Displays a decimal input with grouped digits while keeping the raw decimal string. */
-private class DecimalGroupingVisualTransformation : VisualTransformation {
+class DecimalGroupingVisualTransformation : VisualTransformation {
     override fun filter(text: AnnotatedString): TransformedText {
         val raw = text.text
         if (raw.isEmpty()) return TransformedText(text, OffsetMapping.Identity)

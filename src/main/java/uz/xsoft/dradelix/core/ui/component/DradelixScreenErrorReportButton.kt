@@ -48,7 +48,7 @@ fun DradelixScreenErrorReportButton(
                     appId,
                     screenName,
                     errorMessage,
-                    platform,
+                    platform ?: "unknown",
                 )
             DradelixClientReportSender.send(payload)
                 .onSuccess { status = "Xatolik yuborildi — tahlil qilinadi" }

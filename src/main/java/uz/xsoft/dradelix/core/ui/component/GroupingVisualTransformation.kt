@@ -10,7 +10,7 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 
-private class GroupingVisualTransformation(
+class GroupingVisualTransformation(
     private val separator: Char = ' ',
     private val groupSize: Int = 3,
 ) : VisualTransformation {

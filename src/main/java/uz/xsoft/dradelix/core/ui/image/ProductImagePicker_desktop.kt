@@ -61,7 +61,7 @@ fun ProductImageAddButton(
             enabled = enabled,
             onClick = launch,
             content = {
-                Text("üìÅ", style = MaterialTheme.typography.headlineLarge)
+                Text("📁", style = MaterialTheme.typography.headlineLarge)
             },
         )
     }
