@@ -33,11 +33,7 @@ internal class BoundedHttpCacheStorage(private val maxBytes: Long) : CacheStorag
             // used group.
             val variants = entries.remove(key) ?: mutableListOf()
             // shu urlning mavjud bir xil vary-keyli yozuvini almashtir
-            variants.removeAll { old ->
-                val same = old.varyKeys == data.varyKeys
-                if (same) totalBytes -= old.body.size
-                same
-            }
+            dropVariantLocked(variants, data.varyKeys)
             variants.add(data)
             totalBytes += data.body.size
             entries[key] = variants
@@ -71,11 +67,7 @@ internal class BoundedHttpCacheStorage(private val maxBytes: Long) : CacheStorag
         mutex.withLock {
             val key = url.toString()
             val list = entries[key] ?: return@withLock
-            list.removeAll { d ->
-                val same = d.varyKeys == varyKeys
-                if (same) totalBytes -= d.body.size
-                same
-            }
+            dropVariantLocked(list, varyKeys)
             if (list.isEmpty()) entries.remove(key)
         }
     }
@@ -92,6 +84,14 @@ internal class BoundedHttpCacheStorage(private val maxBytes: Long) : CacheStorag
     suspend fun clear() = mutex.withLock {
         entries.clear()
         totalBytes = 0L
+    }
+
+    private fun dropVariantLocked(variants: MutableList<CachedResponseData>, varyKeys: Map<String, String>) {
+        variants.removeAll { old ->
+            val same = old.varyKeys == varyKeys
+            if (same) totalBytes -= old.body.size
+            same
+        }
     }
 
     // LRU: eng eski (LinkedHashMap birinchi) yozuvlardan olib tashlab, limit ichiga tushiramiz.
