@@ -1,0 +1,59 @@
+/*
+ * Desktop start: redirects a transient launch, keeps one running instance, arms the diagnostics,
+ * starts Koin with the objects the composables inject, and opens the themed window.
+ */
+package uz.xsoft.dradelix.core
+
+import androidx.compose.ui.window.Window
+import androidx.compose.ui.window.application
+import androidx.compose.ui.window.rememberWindowState
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+import uz.xsoft.dradelix.core.debug.installDradelixHttpDebugging
+import uz.xsoft.dradelix.core.diagnostics.DesktopLaunchGuard
+import uz.xsoft.dradelix.core.diagnostics.DradeLixDesktopDiagnostics
+import uz.xsoft.dradelix.core.navigation.AppNavigator
+import uz.xsoft.dradelix.core.navigation.AppNavigatorDispatcher
+import uz.xsoft.dradelix.core.network.installDradelixClientHeaders
+import uz.xsoft.dradelix.core.network.installDradelixHttpCaching
+import uz.xsoft.dradelix.core.platform.DesktopSingleInstance
+import uz.xsoft.dradelix.core.ui.DradeLixBringToFrontOn
+import uz.xsoft.dradelix.core.ui.DradeLixWindowGuard
+import uz.xsoft.dradelix.core.ui.design.DradeLixThemedRoot
+import uz.xsoft.dradelix.core.ui.dradeLixWindowIcon
+
+private const val APP = "dradelix"
+
+fun main() {
+    if (DesktopLaunchGuard.redirectIfTransient()) return
+    // Another running instance was signalled to come to the front.
+    val instance = DesktopSingleInstance.acquire(APP) ?: return
+    DradeLixDesktopDiagnostics.install(APP)
+    val dispatcher = AppNavigatorDispatcher()
+    startKoin {
+        modules(
+            module {
+                single<AppNavigator> { dispatcher }
+                single {
+                    HttpClient(CIO) {
+                        installDradelixClientHeaders(APP)
+                        installDradelixHttpCaching()
+                        installDradelixHttpDebugging()
+                    }
+                }
+            },
+        )
+    }
+    application {
+        DradeLixWindowGuard {
+            val state = rememberWindowState()
+            Window(onCloseRequest = ::exitApplication, state = state, title = "DradeLix", icon = dradeLixWindowIcon()) {
+                DradeLixBringToFrontOn(instance.activations, state)
+                DradeLixThemedRoot {
+                }
+            }
+        }
+    }
+}
