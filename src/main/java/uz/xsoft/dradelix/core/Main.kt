@@ -7,6 +7,8 @@ package uz.xsoft.dradelix.core
 import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
 import androidx.compose.ui.window.rememberWindowState
+import cafe.adriel.voyager.navigator.CurrentScreen
+import cafe.adriel.voyager.navigator.Navigator
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import org.koin.core.context.startKoin
@@ -16,9 +18,15 @@ import uz.xsoft.dradelix.core.diagnostics.DesktopLaunchGuard
 import uz.xsoft.dradelix.core.diagnostics.DradeLixDesktopDiagnostics
 import uz.xsoft.dradelix.core.navigation.AppNavigator
 import uz.xsoft.dradelix.core.navigation.AppNavigatorDispatcher
+import uz.xsoft.dradelix.core.navigation.NavigatorEffect
 import uz.xsoft.dradelix.core.network.installDradelixClientHeaders
 import uz.xsoft.dradelix.core.network.installDradelixHttpCaching
 import uz.xsoft.dradelix.core.platform.DesktopSingleInstance
+import uz.xsoft.dradelix.core.releasenotes.DradeLixAppKind
+import uz.xsoft.dradelix.core.releasenotes.DradeLixReleaseNotesMode
+import uz.xsoft.dradelix.core.releasenotes.DradeLixReleaseNotesScreen
+import uz.xsoft.dradelix.core.releasenotes.ReleaseNotesCoordinator
+import uz.xsoft.dradelix.core.releasenotes.ReleaseNotesStoreDesktop
 import uz.xsoft.dradelix.core.ui.DradeLixBringToFrontOn
 import uz.xsoft.dradelix.core.ui.DradeLixWindowGuard
 import uz.xsoft.dradelix.core.ui.design.DradeLixThemedRoot
@@ -31,11 +39,15 @@ fun main() {
     // Another running instance was signalled to come to the front.
     val instance = DesktopSingleInstance.acquire(APP) ?: return
     DradeLixDesktopDiagnostics.install(APP)
+    val kind = DradeLixAppKind.entries.firstOrNull { it.name == System.getProperty("dradelix.app")?.uppercase() }
+        ?: DradeLixAppKind.MANAGER
     val dispatcher = AppNavigatorDispatcher()
+    val releaseNotes = ReleaseNotesCoordinator(ReleaseNotesStoreDesktop())
     startKoin {
         modules(
             module {
                 single<AppNavigator> { dispatcher }
+                single { releaseNotes }
                 single {
                     HttpClient(CIO) {
                         installDradelixClientHeaders(APP)
@@ -52,6 +64,10 @@ fun main() {
             Window(onCloseRequest = ::exitApplication, state = state, title = "DradeLix", icon = dradeLixWindowIcon()) {
                 DradeLixBringToFrontOn(instance.activations, state)
                 DradeLixThemedRoot {
+                    Navigator(releaseNotes.screenAfterUpdate(kind, DradeLixReleaseNotesScreen(kind, DradeLixReleaseNotesMode.Manual))) {
+                        NavigatorEffect(dispatcher)
+                        CurrentScreen()
+                    }
                 }
             }
         }
