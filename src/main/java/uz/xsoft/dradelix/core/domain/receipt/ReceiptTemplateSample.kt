@@ -9,40 +9,40 @@ import uz.xsoft.dradelix.core.util.currentTimeMillis
 /**
  * The amounts agree with each other: the subtotal of 125,000 is the sum of the original totals (2
  * × 50,000 + 25,000), minus 10,000 line discount and 5,000 cart discount gives 110,000, and the
- * payments of 60,000 and 50,000 add up to exactly that; saleDate is read from the clock, so each
+ * payments of 60,000 and 50,000 add up to exactly that; createdAt is read from the clock, so each
  * call returns a different date.
  */
 fun sampleReceiptTicketDocument(): ReceiptTicketDocument = ReceiptTicketDocument(
-    storeName = "Demo do'kon",
-    storePhone = "+998 90 123 45 67",
-    saleId = "S-1001",
-    soldBy = "Ali",
+    shopName = "Demo do'kon",
+    shopPhone = "+998 90 123 45 67",
+    receiptDisplayId = "S-1001",
+    sellerName = "Ali",
     customerName = "Vali",
-    customerTag = "Uy",
-    saleDate = currentTimeMillis(),
+    customerTagName = "Uy",
+    createdAt = currentTimeMillis(),
     lines = listOf(
         ReceiptTicketLine(
-            name = "Truba 20mm",
-            qty = 2.0,
+            productName = "Truba 20mm",
+            quantity = 2.0,
             unit = "dona",
             unitPrice = 50_000.0,
-            lineDiscountAmount = 10_000.0,
-            lineTotal = 45_000.0,
-            originalTotal = 100_000.0,
-            finalTotal = 90_000.0,
+            lineDiscountTotal = 10_000.0,
+            effectiveUnitPrice = 45_000.0,
+            lineGross = 100_000.0,
+            totalPrice = 90_000.0,
         ),
         ReceiptTicketLine(
-            name = "Mushtuk",
-            qty = 1.0,
+            productName = "Mushtuk",
+            quantity = 1.0,
             unit = "dona",
             unitPrice = 25_000.0,
-            lineDiscountAmount = 0.0,
-            lineTotal = 25_000.0,
-            originalTotal = 25_000.0,
-            finalTotal = 25_000.0,
+            lineDiscountTotal = 0.0,
+            effectiveUnitPrice = 25_000.0,
+            lineGross = 25_000.0,
+            totalPrice = 25_000.0,
         ),
     ),
-    subtotal = 125_000.0,
+    subtotalGross = 125_000.0,
     lineDiscountTotal = 10_000.0,
     cartDiscountAmount = 5_000.0,
     totalAmount = 110_000.0,

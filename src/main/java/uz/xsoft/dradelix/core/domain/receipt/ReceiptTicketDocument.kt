@@ -5,6 +5,9 @@
  * converted and then ordered by autoSorted(shop), and payments become labelled amount lines.
  * sourceShopId, sourceDocumentId and sourceKind record which shop and document a ticket came from,
  * and the sample leaves them at their empty defaults.
+ * Turns receipt data into printable ticket parts: it can sort ticket lines by product name,
+ * ignoring case, when the shop's receiptAutoSort flag is on, and it builds the refund payment
+ * lines for a return.
  */
 package uz.xsoft.dradelix.core.domain.receipt
 
@@ -35,7 +38,7 @@ data class ReceiptTicketDocument(
     val originalReceiptRef: String? = null,
     val footerNote: String? = null,
     val linkedReturns: List<ReceiptTicketPaymentLine> = emptyList(),
-    val template: ReceiptTemplate = ReceiptTemplatePresets.Classic,
+    val template: ReceiptTemplate = ReceiptTemplatePresets.classic,
     /** Qaysi do'kon va hujjat. */
     val sourceShopId: String = "",
     val sourceDocumentId: String = "",
@@ -186,4 +189,18 @@ data class ReceiptTicketDocument(
                 footerNote = "Test chop · IP: $printerIp",
             )
     }
+}
+
+private fun List<ReceiptTicketLine>.autoSorted(shop: Shop): List<ReceiptTicketLine> =
+    if (!shop.featureFlags.receiptAutoSort) this
+    else sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.productName })
+
+/** Qaytarish hujjatidan qaytarilgan to'lov qatorlari */
+fun returnRefundPaymentLines(doc: Return): List<ReceiptTicketPaymentLine> = buildList {
+    // Amounts at or below 0.0001 are treated as zero and get no line, so a return refunded only in
+    // cash gives a single Naqd line.
+    if (doc.refundCash > 0.0001) add(ReceiptTicketPaymentLine("Naqd", doc.refundCash))
+    if (doc.refundCard > 0.0001) add(ReceiptTicketPaymentLine("Karta", doc.refundCard))
+    val debtPaid = doc.debtPaymentAmount ?: 0.0
+    if (debtPaid > 0.0001) add(ReceiptTicketPaymentLine("Qarz", debtPaid))
 }

@@ -55,8 +55,8 @@ data class ReceiptTicketLine(
             // Below cost is checked first, so an item that is both below cost and below the
             // recommended price gets WARNING_BELOW_COST.
             val warning = when {
-                item.isBelowCost() -> WARNING_BELOW_COST
-                item.isBelowRecommended() -> WARNING_BELOW_RECOMMENDED
+                item.isBelowCost -> WARNING_BELOW_COST
+                item.isBelowRecommended -> WARNING_BELOW_RECOMMENDED
                 else -> null
             }
             return ReceiptTicketLine(

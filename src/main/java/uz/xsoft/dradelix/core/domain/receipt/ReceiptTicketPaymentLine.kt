@@ -5,5 +5,5 @@ data class ReceiptTicketPaymentLine(
     val label: String,
     val amount: Double,
     /** To‘lov identifikatori */
-    val refId: String? = null,
+    val sourceReturnId: String? = null,
 )

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import uz.xsoft.dradelix.core.domain.model.Product
+import uz.xsoft.dradelix.core.ui.component.formatQuantityLabel
 import uz.xsoft.dradelix.core.ui.list.DradeLixRowChip
 import uz.xsoft.dradelix.core.ui.list.DradeLixRowChipView
 import uz.xsoft.dradelix.core.ui.list.DradeLixRowTone
@@ -49,7 +50,7 @@ internal fun FlowRowScope.ProductListItemChips(
             )
         } ?: Modifier,
     )
-    if (product.isPack()) DradeLixPackProductBadge()
-    if (product.isRecipe()) DradeLixRecipeProductBadge()
+    if (product.isPack) DradeLixPackProductBadge()
+    if (product.isRecipe) DradeLixRecipeProductBadge()
     if (product.shared) DradeLixSharedProductBadge(sellerName = product.ownerShopName)
 }
