@@ -33,14 +33,14 @@ class ActivityTimelineController(
         job?.cancel()
         // Loading is shown only when the displayed timeline belongs to another day, so refreshing
         // the same day keeps the old data visible; the previous error is cleared.
-        _state.update { it.copy(loading = it.timeline?.date != day, error = "") }
+        _state.update { it.copy(isLoading = it.timeline?.date != day, error = "") }
         job = scope.launch {
             // Results are dropped if the selected date changed while loading.
             runCatching { load(day) }
                 .onSuccess { timeline ->
                     _state.update { current ->
                         if (current.date == day) {
-                            current.copy(timeline = timeline, loading = false)
+                            current.copy(timeline = timeline, isLoading = false)
                         } else {
                             current
                         }
@@ -51,7 +51,7 @@ class ActivityTimelineController(
                         if (current.date != day) {
                             current
                         } else {
-                            current.copy(error = throwable.message ?: "Xatolik", loading = false)
+                            current.copy(error = throwable.message ?: "Xatolik", isLoading = false)
                         }
                     }
                 }
@@ -60,7 +60,7 @@ class ActivityTimelineController(
 
     fun showError(message: String) {
         job?.cancel()
-        _state.update { it.copy(error = message, loading = false) }
+        _state.update { it.copy(error = message, isLoading = false) }
     }
 
     fun setDate(isoDate: String) {

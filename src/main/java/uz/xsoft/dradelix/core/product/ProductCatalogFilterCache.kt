@@ -240,7 +240,7 @@ open class ProductCatalogFilterCache(
         val q = searchQuery.trim()
         // A blank query returns the whole list in stored order, without ranking.
         if (q.isBlank()) return allProducts
-        return rankedBySearch(allProducts, q)
+        return allProducts.rankedBySearch(q)
     }
 
     /**
@@ -254,8 +254,8 @@ open class ProductCatalogFilterCache(
     fun categoryCountMap(productSearchQuery: String = ""): Map<String, Int> =
         categoryCounts(
             products = productsMatchingSearch(productSearchQuery),
-            orderedCategories = categories,
-            allLabel = ALL_CATEGORY,
+            categories = categories,
+            allCategory = ALL_CATEGORY,
         )
 
     /**

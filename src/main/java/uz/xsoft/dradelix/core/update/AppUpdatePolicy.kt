@@ -23,7 +23,7 @@ object AppUpdatePolicy {
         }
 
     /** updateAvailable=false yoki majburiy maydon yo'q (version/versionCode/downloadUrl/sha256) → null. */
-    fun toInfo(dto: DesktopUpdateCheckDto, baseUrl: String): AppUpdateInfo? {
+    internal fun toInfo(dto: DesktopUpdateCheckDto, baseUrl: String): AppUpdateInfo? {
         if (!dto.updateAvailable) return null
         val version = dto.version ?: return null
         val versionCode = dto.versionCode ?: return null

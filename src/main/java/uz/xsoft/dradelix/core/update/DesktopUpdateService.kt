@@ -70,13 +70,13 @@ class DesktopUpdateService(
     // Assigned once by start and never cleared, so later start calls return at the guard.
     private var loopJob: Job? = null
 
-    // canInstallNow is seeded from the installer's capability; installNow checks it only after the
-    // browser fallback.
+    // autoInstallSupported is seeded from the installer's capability; installNow checks it only
+    // after the browser fallback.
     private val _state = MutableStateFlow(
         AppUpdateUiState(
-            supported = enabled,
+            enabled = enabled,
             currentVersion = currentVersion,
-            canInstallNow = installer.supportsAutoInstall,
+            autoInstallSupported = installer.supportsAutoInstall,
         ),
     )
     override val state: StateFlow<AppUpdateUiState> = _state.asStateFlow()
@@ -326,7 +326,7 @@ class DesktopUpdateService(
                 val rc = if (rcFile.exists()) rcFile.readText().trim() else null
                 postEvent(stage = "FAILED", toVersion = targetVersion, error = "${installer.platform} rc=${rc ?: "?"}")
                 // Exposes the version whose install did not take effect so the UI can mention it.
-                _state.update { it.copy(pendingVersion = targetVersion) }
+                _state.update { it.copy(lastInstallFailedVersion = targetVersion) }
             }
             InstallOutcome.NONE -> {}
         }

@@ -1,6 +1,6 @@
 /*
  * Exposes walkie state and screen-open requests on desktop but never starts a service, so
- * serviceRunning stays false. start only stores the session with an error message, stop resets the
+ * enabled stays false. start only stores the session with an error message, stop resets the
  * state, and the remaining controls do nothing.
  */
 package uz.xsoft.dradelix.core.walkie
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 /** Desktop: ratsiya yo‘q — faqat Android telefonlarda ishlaydi. */
 object WalkieTalkiePlatform {
-    private val stateMut = MutableStateFlow(WalkieUiState(serviceRunning = false))
+    private val stateMut = MutableStateFlow(WalkieUiState(enabled = false))
     val state: StateFlow<WalkieUiState> = stateMut.asStateFlow()
 
     /**
@@ -27,13 +27,13 @@ object WalkieTalkiePlatform {
     fun start(session: WalkieTalkieSession) {
         if (!WalkieTalkieFeature.canOperate()) return
         stateMut.value = stateMut.value.copy(
-            errorText = "Ratsiya faqat Android telefonlarda ishlaydi.",
+            errorMessage = "Ratsiya faqat Android telefonlarda ishlaydi.",
             session = session,
         )
     }
 
     fun stop() {
-        stateMut.value = WalkieUiState(serviceRunning = false)
+        stateMut.value = WalkieUiState(enabled = false)
     }
 
     fun restoreIfNeeded() {}
