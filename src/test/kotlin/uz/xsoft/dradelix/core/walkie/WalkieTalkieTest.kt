@@ -1,0 +1,36 @@
+package uz.xsoft.dradelix.core.walkie
+
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertNull
+
+class WalkieTalkieTest {
+    @Test
+    fun statusLabelFollowsTheState() {
+        assertEquals("Faqat Android", WalkieUiState().statusLabel)
+        val on = WalkieUiState(supported = true, enabled = true)
+        assertEquals("O'chiq", on.copy(enabled = false).statusLabel)
+        assertEquals("Siz gapiryapsiz", on.copy(transmitting = true, speakingPeerName = "Ali").statusLabel)
+        assertEquals("Ali gapiryapti", on.copy(speakingPeerName = "Ali").statusLabel)
+        assertEquals("Tinglash · hamkasb qidirilmoqda", on.copy(speakingPeerName = " ").statusLabel)
+        assertEquals("Tinglash · 1-1 · Vali", on.copy(peers = listOf(WalkiePeer("1", "Vali"))).statusLabel)
+        assertEquals("Tinglash · 2 kishi", on.copy(peers = listOf(WalkiePeer("1", "A"), WalkiePeer("2", "B"))).statusLabel)
+    }
+
+    @Test
+    fun desktopStartOnlyReportsAndStopResets() {
+        val session = WalkieTalkieSession("1", "2", "Ali")
+        WalkieTalkieFeature.syncEnabled(false)
+        WalkieTalkieFeature.start(session)
+        assertNull(WalkieTalkiePlatform.state.value.session)
+        WalkieTalkieFeature.syncEnabled(true)
+        WalkieTalkieFeature.start(session)
+        val started = WalkieTalkiePlatform.state.value
+        assertEquals(session, started.session)
+        assertEquals("Ratsiya faqat Android telefonlarda ishlaydi.", started.errorMessage)
+        assertEquals(false, started.enabled)
+        WalkieTalkieFeature.onLogout()
+        assertEquals(WalkieUiState(), WalkieTalkiePlatform.state.value)
+        assertEquals(false, WalkieTalkieFeature.canOperate())
+    }
+}
