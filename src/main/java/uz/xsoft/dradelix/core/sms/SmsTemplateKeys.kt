@@ -8,11 +8,10 @@
  */
 package uz.xsoft.dradelix.core.sms
 
-import kotlin.math.abs
-import kotlin.math.roundToLong
 import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
+import uz.xsoft.dradelix.core.ui.component.formatPriceWhole
 
 /**
  * SMS shablon kalitlari (`{ism}`, `{qarz}`, ...).
@@ -130,15 +129,7 @@ object SmsTemplateKeys {
     )
 
     /** Son guruhlash: 100000.0 → "100 000", negativ "-1 250". Kasr yo'q (butun so'm). */
-    fun formatMoney(amount: Double): String {
-        val r = amount.roundToLong()
-        /**
-         * Reversing, chunking by three and reversing back groups the digits from the right:
-         * 1250000 becomes "0000521", then "000 052 1", then "1 250 000".
-         */
-        val digits = abs(r).toString().reversed().chunked(3).joinToString(" ").reversed()
-        return if (r < 0) "-$digits" else digits
-    }
+    fun formatMoney(amount: Double): String = formatPriceWhole(amount)
 
     /** epoch-ms → "DD.MM.YYYY" (Asia/Tashkent); 0 → "—". */
     private fun formatDate(ms: Long): String {

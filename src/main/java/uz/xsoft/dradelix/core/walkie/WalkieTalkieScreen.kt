@@ -50,7 +50,7 @@ class WalkieTalkieScreen(
 }
 
 @Composable
-internal fun WalkieTalkieScreenContent(session: WalkieTalkieSession?) {
+internal fun WalkieTalkieScreenContent(session: WalkieTalkieSession) {
     val navigator = koinInject<AppNavigator>()
     val scope = rememberCoroutineScope()
     val state = WalkieTalkiePlatform.state.collectAsState()
@@ -61,12 +61,12 @@ internal fun WalkieTalkieScreenContent(session: WalkieTalkieSession?) {
     // The screen is only for an allowed feature; otherwise it leaves at once.
     LaunchedEffect(Unit) { if (!WalkieTalkieFeature.canOperate()) walkieTalkieScreenContent3_1_1(navigator) }
     DisposableEffect(session) {
-        if (session != null) WalkieTalkieFeature.start(session)
+        WalkieTalkieFeature.start(session)
         onDispose { WalkieTalkieFeature.stop() }
     }
     DisposableEffect(Unit) { WalkieTalkieScreenContentOnDispose() }
     WalkieTalkiePermissionHandler(wantEnabled = pendingOn.value) { granted ->
-        if (granted && session != null) WalkieTalkieFeature.start(session) else pendingOn.value = false
+        if (granted) WalkieTalkieFeature.start(session) else pendingOn.value = false
     }
     Scaffold(
         topBar = {

@@ -42,9 +42,9 @@ fun formatProductPrice(amount: Double, currency: Currency): String =
 /** Quantity without a trailing ".0" and with at most three decimals: 2.0 → "2", 1.25 → "1.25". */
 fun formatQuantityLabel(quantity: Double): String {
     val milli = (quantity * 1000).roundToLong()
-    val whole = formatPriceWhole((milli / 1000).toDouble())
-    val fraction = abs(milli % 1000).toString().padStart(3, '0').trimEnd('0')
-    val sign = if (milli < 0 && milli > -1000) "-" else ""
+    val whole = formatAmountDigits((abs(milli) / 1000).toString())
+    val fraction = (abs(milli) % 1000).toString().padStart(3, '0').trimEnd('0')
+    val sign = if (milli < 0) "-" else ""
     return if (fraction.isEmpty()) "$sign$whole" else "$sign$whole.$fraction"
 }
 
