@@ -30,6 +30,7 @@ import uz.xsoft.dradelix.core.navigation.NavigatorEffect
 import uz.xsoft.dradelix.core.network.installDradelixClientHeaders
 import uz.xsoft.dradelix.core.network.installDradelixHttpCaching
 import uz.xsoft.dradelix.core.platform.DesktopSingleInstance
+import uz.xsoft.dradelix.core.platform.DradeLixAppLifecycleEffect
 import uz.xsoft.dradelix.core.product.ProductCatalogFilterCache
 import uz.xsoft.dradelix.core.releasenotes.DradeLixAppKind
 import uz.xsoft.dradelix.core.releasenotes.DradeLixReleaseNotesMode
@@ -89,6 +90,7 @@ fun main() {
                         NavigatorEffect(dispatcher)
                         WalkieTalkieHostEffect()
                         LiveEventsEffect(liveEvents)
+                        DradeLixAppLifecycleEffect()
                         CurrentScreen()
                     }
                 }

@@ -117,7 +117,7 @@ object ActivityFormat {
         sessions: List<ActivitySessionDto>,
         isoDate: String,
         today: String = today(),
-        nowMinuteOfDay: Int = MINUTES_PER_DAY,
+        nowMinuteOfDay: Int = nowMinuteOfDay(),
     ): List<IntRange> = sessions.filter { sessionOnDate(it, isoDate, today) }.mapNotNull { s ->
         val start = if (s.startedAt.take(10) < isoDate) 0 else minuteOfDay(s.startedAt)
         val end = when {

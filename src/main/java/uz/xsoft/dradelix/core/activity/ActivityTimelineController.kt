@@ -2,11 +2,12 @@
  * Holds the UI state for a day-by-day activity timeline and exposes it read-only as a StateFlow.
  * Every date change goes through setDate, which then calls refresh. refresh cancels the previous
  * load, runs the injected loader for the selected date on the given scope, and writes back the
- * result or error message only if that date is still selected. showError also cancels the pending
- * load.
+ * result or error message only if that date is still selected; a cancelled load leaves the state
+ * alone. showError also cancels the pending load.
  */
 package uz.xsoft.dradelix.core.activity
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -48,7 +49,7 @@ class ActivityTimelineController(
                 }
                 .onFailure { throwable ->
                     _state.update { current ->
-                        if (current.date != day) {
+                        if (current.date != day || throwable is CancellationException) {
                             current
                         } else {
                             current.copy(error = throwable.message ?: "Xatolik", isLoading = false)

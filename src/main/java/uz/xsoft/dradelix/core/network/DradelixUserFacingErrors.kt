@@ -33,7 +33,7 @@ fun Throwable.dradelixUserFacingMessage(): String {
                 "Serverga ulanib bo'lmadi. API manzilini tekshiring ($baseUrl)."
             }
         }
-        if (name == "UnknownHostException") {
+        if (name == "UnknownHostException" || name == "UnresolvedAddressException") {
             return "Server manzili topilmadi. Internet va API URL to'g'riligini tekshiring."
         }
         // For example, a wrapper whose message holds "Connection refused" but whose cause is a
@@ -79,7 +79,7 @@ fun Throwable.isDradelixNetworkFailure(): Boolean {
         val name = cur::class.simpleName.orEmpty()
         if (name.contains("Timeout", ignoreCase = true) ||
             name == "ConnectException" ||
-            name == "UnknownHostException" ||
+            name == "UnknownHostException" || name == "UnresolvedAddressException" ||
             name.contains("IOException")
         ) {
             return true

@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.runTest
 import kotlinx.coroutines.withTimeout
+import uz.xsoft.dradelix.core.activity.ActivityFormat
+import uz.xsoft.dradelix.core.activity.ActivitySessionDto
 import uz.xsoft.dradelix.core.activity.ActivityTimelineController
 import uz.xsoft.dradelix.core.activity.ActivityTimelineDto
 import uz.xsoft.dradelix.core.data.offline.InMemoryProductCatalogStore
@@ -65,6 +67,15 @@ class DataFlowTest {
         assertEquals("Server xatosi", controller.state.value.error)
         assertEquals("Asia/Tashkent", controller.state.value.timeline?.zone)
         assertEquals(false, controller.state.value.isLoading)
+        next = CompletableDeferred()
+        controller.refresh()
+        testScheduler.runCurrent()
+        controller.showError("Tarmoq yo'q")
+        testScheduler.runCurrent()
+        assertEquals("Tarmoq yo'q", controller.state.value.error)
+        val today = ActivityFormat.today()
+        val open = ActivitySessionDto(startedAt = "${today}T00:00:00", durationMinutes = 0, stillActive = true)
+        assertTrue(ActivityFormat.daySpans(listOf(open), today).single().last <= ActivityFormat.nowMinuteOfDay() + 1)
     }
 
     @Test

@@ -13,6 +13,8 @@ class UzbekScriptTest {
         assertEquals("O'zbekiston shahri", UzbekScript.toLatin("Ўзбекистон шаҳри"))
         assertEquals("Yer va choy", UzbekScript.toLatin("Ер ва чой"))
         assertEquals("SHAKAR", UzbekScript.toLatin("ШАКАР"))
+        assertEquals("йўл, Йўқ", UzbekScript.toCyrillic("yo'l, Yo'q"))
+        assertEquals("TOSH Toshkent", UzbekScript.toLatin("ТОШ Тошкент"))
     }
 
     @Test

@@ -45,7 +45,8 @@ object UzbekScript {
             val digraph = latinDigraphs[pair.lowercase()]
             val ch = src[i]
             when {
-                digraph != null && (pair.lowercase() != "ye" || wordStart) -> {
+                digraph != null && (pair.lowercase() != "ye" || wordStart) &&
+                    !(pair.lowercase() == "yo" && src.getOrNull(i + 2) == '\'') -> {
                     out.append(withCase(pair, digraph)); i += 2
                 }
                 ch.lowercaseChar() == 'e' && wordStart -> { out.append(withCase(ch.toString(), "э")); i++ }
@@ -70,8 +71,9 @@ object UzbekScript {
             if (latin == null) {
                 out.append(ch)
             } else {
-                val nextUpper = i + 1 < text.length && text[i + 1].isUpperCase()
-                out.append(if (ch.isUpperCase() && nextUpper) latin.uppercase() else withCase(ch.toString(), latin))
+                val neighbourUpper = (i + 1 < text.length && text[i + 1].isUpperCase()) ||
+                    (i > 0 && text[i - 1].isUpperCase())
+                out.append(if (ch.isUpperCase() && neighbourUpper) latin.uppercase() else withCase(ch.toString(), latin))
             }
         }
         return normalizeApostrophes(out.toString())
