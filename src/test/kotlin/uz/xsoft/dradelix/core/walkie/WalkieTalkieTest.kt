@@ -1,6 +1,7 @@
 package uz.xsoft.dradelix.core.walkie
 
 import kotlin.test.Test
+import kotlin.test.assertContentEquals
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
 
@@ -32,5 +33,23 @@ class WalkieTalkieTest {
         WalkieTalkieFeature.onLogout()
         assertEquals(WalkieUiState(), WalkieTalkiePlatform.state.value)
         assertEquals(false, WalkieTalkieFeature.canOperate())
+    }
+
+    @Test
+    fun packetsDecodeToWhatWasEncodedAndAWrongMagicIsDropped() {
+        val shop = WalkieTalkiePacket.shopKey("7")
+        val user = WalkieTalkiePacket.userKey("1")
+        val announce = WalkieTalkiePacket.encodeAnnounce(shop, user, 3, "Ali", 18_800)
+        assertEquals(
+            WalkieTalkiePacket.Parsed(WalkieTalkiePacket.TYPE_ANNOUNCE, shop, user, 3, name = "Ali", listenPort = 18_800),
+            WalkieTalkiePacket.decode(announce, announce.size),
+        )
+        val pcm = ByteArray(WalkieTalkiePacket.FRAME_BYTES) { it.toByte() }
+        val audio = WalkieTalkiePacket.encode(WalkieTalkiePacket.TYPE_AUDIO, shop, user, -2, pcm)
+        val received = WalkieTalkiePacket.decode(audio.copyOf(2_048), audio.size)!!
+        assertEquals(shop to -2, received.shopKey to received.seq)
+        assertContentEquals(pcm, received.pcm)
+        audio[0] = 0
+        assertNull(WalkieTalkiePacket.decode(audio, audio.size))
     }
 }
