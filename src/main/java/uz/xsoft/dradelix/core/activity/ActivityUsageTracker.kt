@@ -154,9 +154,11 @@ class ActivityUsageTracker(
             if (!ok) break
             remaining.removeAt(0)
             lastSentType = next.eventType
-            // Once a PAUSE is confirmed, the live marker is cleared, so
-            // closeCrashedSessionIfNeeded finds nothing to close.
-            if (next.eventType == "PAUSE") ActivityEventOutbox.clearLive(appKey)
+            // Once a PAUSE is confirmed with no START queued after it, the live marker is cleared,
+            // so closeCrashedSessionIfNeeded finds nothing to close.
+            if (next.eventType == "PAUSE" && remaining.none { it.eventType == "START" }) {
+                ActivityEventOutbox.clearLive(appKey)
+            }
         }
         // Writes back only the unsent suffix, keeping its order.
         ActivityEventOutbox.replaceAll(appKey, remaining)

@@ -26,7 +26,13 @@ val DradelixHttpDebugPlugin: ClientPlugin<Unit> = createClientPlugin("DradelixHt
         // Sizes are UTF-8 byte counts of the extracted text, not character counts.
         val entryId = HttpDebugLogBuffer.startEntry(method, url, reqBody.encodeToByteArray().size, reqBody)
         val started = currentTimeMillis()
-        val call = proceed(request)
+        // A call that fails before any response is finished with status 0 and the error text.
+        val call = try {
+            proceed(request)
+        } catch (e: Throwable) {
+            HttpDebugLogBuffer.finishEntry(entryId, 0, currentTimeMillis() - started, 0, e.message.orEmpty())
+            throw e
+        }
         val duration = currentTimeMillis() - started
         val status = call.response.status.value
         // The saved call lets the body be read here and again by the caller

@@ -20,6 +20,7 @@ object HttpDebugLogBuffer {
     private var pendingBodyEntryId: Long? = null
     private val bodyChunks = StringBuilder()
 
+    @Synchronized
     fun startEntry(
         method: String,
         url: String,
@@ -50,6 +51,7 @@ object HttpDebugLogBuffer {
     }
 
     /** Eng oxirgi yozuvning javob tanasiga bo‘lak qo‘shadi. */
+    @Synchronized
     fun appendResponseBody(chunk: String) {
         val text = chunk.trimEnd('\n', '\r')
         if (text.isEmpty()) return
@@ -70,6 +72,7 @@ object HttpDebugLogBuffer {
         ) + _entries.value.drop(1)
     }
 
+    @Synchronized
     fun finishEntry(
         id: Long,
         statusCode: Int,
@@ -92,6 +95,7 @@ object HttpDebugLogBuffer {
         }
     }
 
+    @Synchronized
     fun clear() {
         _entries.value = emptyList()
         pendingBodyEntryId = null

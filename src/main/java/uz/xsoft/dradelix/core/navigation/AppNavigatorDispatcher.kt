@@ -72,6 +72,8 @@ class AppNavigatorDispatcher : AppNavigator, AppNavigatorHandler {
 
     /** [CompletableDeferred] lets [backUntil] return after the pop runs. */
     override suspend fun backUntil(predicate: (Screen) -> Boolean): Boolean {
+        // With no collector the command would be dropped and the deferred never completed.
+        if (navigation.subscriptionCount.value == 0) return false
         val deferred = CompletableDeferred<Boolean>()
         navigation.emit { navigator ->
             deferred.complete(navigator.popUntil(predicate))

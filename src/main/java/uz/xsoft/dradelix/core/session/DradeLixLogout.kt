@@ -38,9 +38,12 @@ object DradeLixLogout {
                 block()
             }
         } finally {
-            // The flag drops 450 ms after block finishes, whether it returned or threw.
-            delay(450L)
-            _inProgress.value = false
+            // The flag drops 450 ms after block finishes, whether it returned or threw, and
+            // NonCancellable lets that happen even when the caller is cancelled.
+            withContext(NonCancellable) {
+                delay(450L)
+                _inProgress.value = false
+            }
         }
     }
 

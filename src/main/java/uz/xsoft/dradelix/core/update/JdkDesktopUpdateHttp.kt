@@ -81,8 +81,14 @@ class JdkDesktopUpdateHttp : DesktopUpdateHttp {
             200 -> false
             206 -> true
             // The existing file is left as it is, and onProgress is never called.
-            416 -> return@withContext
-            else -> throw IOException("HTTP ${res.statusCode()}")
+            416 -> {
+                res.body().close()
+                return@withContext
+            }
+            else -> {
+                res.body().close()
+                throw IOException("HTTP ${res.statusCode()}")
+            }
         }
         // On 200 the file is rewritten from zero, so the reported progress starts at 0 even if
         // partialOffset was nonzero.

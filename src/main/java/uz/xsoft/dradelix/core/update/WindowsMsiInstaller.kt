@@ -1,6 +1,6 @@
 /*
  * Installs an MSI update on Windows by writing a batch script and starting it apart from this JVM.
- * launchDetached creates workDir, writes the script from script() as ISO-8859-1, deletes any old
+ * launchDetached creates workDir, writes the script from script() as UTF-8, deletes any old
  * install.rc and hands the script to cmd's start. The script loops until this process's pid is
  * gone, so the JVM is expected to exit after launching it. script() builds the text with LF line
  * ends and converts them to CRLF for cmd.
@@ -36,6 +36,8 @@ class WindowsMsiInstaller(
         val exe = appExePath?.takeIf { relaunch && it.isNotBlank() }
         return buildString {
             appendLine("@echo off")
+            // UTF-8 code page, so non-Latin letters in the paths below reach msiexec intact
+            appendLine("chcp 65001 >NUL")
             appendLine("setlocal")
             // 1. wait for the running instance to exit, so the files are free
             appendLine(":wait")
@@ -54,8 +56,9 @@ class WindowsMsiInstaller(
                     "/l*v \"$log\"",
             )
             appendLine("set RC=%ERRORLEVEL%")
-            // 3. record the exit code
-            appendLine("echo %RC%> \"$rc\"")
+            // 3. record the exit code; the redirect comes first, or cmd would read a one-digit code
+            //    such as 0 as a handle number
+            appendLine(">\"$rc\" echo %RC%")
             // 4. relaunch — 0 is success, 3010 is success that needs a reboot
             //    (/norestart, so the app still runs for now)
             if (exe != null) {
@@ -71,7 +74,7 @@ class WindowsMsiInstaller(
     override fun launchDetached(installerFile: File, workDir: File, relaunch: Boolean) {
         workDir.mkdirs()
         val scriptFile = File(workDir, SCRIPT)
-        scriptFile.writeText(script(installerFile, workDir, relaunch), Charsets.ISO_8859_1)
+        scriptFile.writeText(script(installerFile, workDir, relaunch), Charsets.UTF_8)
         // The stale result file is removed so that any install.rc found later was written by this
         // run.
         File(workDir, RC_FILE).delete()

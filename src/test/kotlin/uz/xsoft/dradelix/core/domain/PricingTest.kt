@@ -2,12 +2,15 @@ package uz.xsoft.dradelix.core.domain
 
 import uz.xsoft.dradelix.core.domain.model.Cart
 import uz.xsoft.dradelix.core.domain.model.CartItem
+import uz.xsoft.dradelix.core.domain.model.Currency
 import uz.xsoft.dradelix.core.domain.model.Shop
 import uz.xsoft.dradelix.core.domain.pricing.belowCostBlockedSaleMessage
 import uz.xsoft.dradelix.core.domain.pricing.belowCostQuotaUnits
+import uz.xsoft.dradelix.core.domain.pricing.buildProductDescription
 import uz.xsoft.dradelix.core.domain.pricing.canConsumeBelowCostQuota
 import uz.xsoft.dradelix.core.domain.pricing.lineNet
 import uz.xsoft.dradelix.core.domain.pricing.migrateFromDiscountPercentage
+import uz.xsoft.dradelix.core.domain.pricing.parseRecommendedPriceFromDescription
 import uz.xsoft.dradelix.core.domain.pricing.payableAmount
 import uz.xsoft.dradelix.core.domain.pricing.totalDiscountAmount
 import kotlin.test.Test
@@ -25,6 +28,15 @@ class PricingTest {
         assertEquals(30_000.0, cart.payableAmount())
         assertEquals(6_000.0, cart.totalDiscountAmount())
         assertEquals(0.0, cart.copy(cartDiscountAmount = 40_000.0).payableAmount())
+        val overDiscounted = CartItem(productId = "p2", quantity = 2.0, unitPrice = 1_000.0, lineDiscountPerUnit = 1_500.0)
+        assertEquals(0.0, overDiscounted.totalPrice)
+        assertEquals(30_000.0, cart.copy(items = listOf(line, overDiscounted)).payableAmount())
+    }
+
+    @Test
+    fun recommendedPriceReadsBackFromTheDescription() {
+        val text = buildProductDescription("izoh", 12_345_678.5, Currency.USD, null)
+        assertEquals(12_345_678.5, parseRecommendedPriceFromDescription(text))
     }
 
     @Test

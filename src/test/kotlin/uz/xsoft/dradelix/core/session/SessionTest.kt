@@ -1,5 +1,9 @@
 package uz.xsoft.dradelix.core.session
 
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import uz.xsoft.dradelix.core.devreport.DevReportController
 import uz.xsoft.dradelix.core.domain.model.FeatureFlags
@@ -36,6 +40,22 @@ class SessionTest {
         DradeLixSessionRuntimeSync.runThrottled(minIntervalMs = 0) { runs++ }
         assertEquals(3, runs)
         assertEquals(3, DradeLixSessionRuntimeSync.generation.value)
+    }
+
+    @Test
+    fun logoutFlagDropsEvenWhenItsCallerIsCancelled() = runBlocking {
+        DradeLixLogout.resetForTests()
+        val blockStarted = CompletableDeferred<Unit>()
+        val caller = launch {
+            DradeLixLogout.run {
+                blockStarted.complete(Unit)
+                delay(100)
+            }
+        }
+        blockStarted.await()
+        assertTrue(DradeLixLogout.isInProgress)
+        caller.cancelAndJoin()
+        assertFalse(DradeLixLogout.isInProgress)
     }
 
     @Test

@@ -36,8 +36,9 @@ data class CartItem(
     val lineGross: Double
         get() = unitPrice * quantity
 
+    // The discount counts only down to the clamped effective price, so a line never goes negative.
     val lineDiscountTotal: Double
-        get() = resolvedLineDiscountPerUnit * quantity
+        get() = (unitPrice - effectiveUnitPrice) * quantity
 
     val totalPrice: Double
         get() = lineGross - lineDiscountTotal

@@ -202,7 +202,7 @@ data class FeatureFlags(
                 key = SELLER_ACTIVITY,
                 title = "Sotuvchi faolligi",
                 description = "Manager da sotuvchi ilova vaqtini ko'rish. Yozib borish doim ishlaydi.",
-                defaultEnabled = false,
+                defaultEnabled = true,
             ),
             FeatureFlagSpec(
                 key = SALES_PLAN,

@@ -14,11 +14,11 @@ fun CartItem.effectiveUnitPrice(): Double =
 
 fun CartItem.lineGross(): Double = unitPrice * quantity
 
-fun CartItem.lineDiscountTotal(): Double = lineDiscountPerUnit * quantity
+fun CartItem.lineDiscountTotal(): Double = (unitPrice - effectiveUnitPrice()) * quantity
 
 /**
- * Unlike effectiveUnitPrice, this is not clamped: price 10000, per-unit discount 2000 and quantity
- * 3 give 30000 − 6000 = 24000.
+ * Price 10000, per-unit discount 2000 and quantity 3 give 30000 − 6000 = 24000; a discount above
+ * the price stops at zero, like effectiveUnitPrice.
  */
 fun CartItem.lineNet(): Double = lineGross() - lineDiscountTotal()
 

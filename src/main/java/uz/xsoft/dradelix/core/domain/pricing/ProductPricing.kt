@@ -88,11 +88,12 @@ fun buildProductDescription(
     val parts = mutableListOf<String>()
     if (currency == Currency.USD) parts += "valyuta=USD"
     if (recommendedPrice > 0.0) {
-        // Whole values drop the ".0", so 150.0 is written as "150" and 12.5 as "12.5".
+        // Whole values drop the ".0", so 150.0 is written as "150" and 12.5 as "12.5"; large values
+        // stay in plain digits, never in exponent form.
         val formatted = if (recommendedPrice == recommendedPrice.toLong().toDouble()) {
             recommendedPrice.toLong().toString()
         } else {
-            recommendedPrice.toString()
+            recommendedPrice.toBigDecimal().toPlainString()
         }
         parts += "tavsiya_narx=$formatted"
     }

@@ -66,7 +66,7 @@ fun categoryCounts(
     // own.
     counts[allCategory] = products.size
     for (p in products) {
-        val cat = p.category
+        val cat = p.category.trim()
         // A category that is missing from categories still gets its own count.
         if (cat.isNotBlank()) counts[cat] = (counts[cat] ?: 0) + 1
     }

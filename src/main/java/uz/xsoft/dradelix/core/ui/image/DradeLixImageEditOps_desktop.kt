@@ -62,7 +62,7 @@ fun dradeLixCenterSquareCrop(bytes: ByteArray): ByteArray {
 }
 
 private fun decode(bytes: ByteArray): BufferedImage? =
-    ImageIO.read(ByteArrayInputStream(bytes))
+    runCatching { ImageIO.read(ByteArrayInputStream(bytes)) }.getOrNull()
 
 private fun encodeJpeg(image: BufferedImage): ByteArray {
     val out = ByteArrayOutputStream()

@@ -1,7 +1,8 @@
 /*
  * Keeps one list scroll state and one grid scroll state, and carries the scroll position across a
  * layout switch through a shared anchor index. Two effects, keyed on each state's first visible
- * index and on the mode, write only the active mode's index into the anchor. The switch effect
+ * index alone, write only the active mode's index into the anchor, so a mode switch by itself
+ * leaves the anchor as the old mode left it. The switch effect
  * replays that anchor onto the newly active state. The search effect sends both states and the
  * anchor back to zero. The prevGrid and prevSearch values stop the first composition from
  * scrolling anything.
@@ -39,10 +40,10 @@ fun rememberProductLayoutScroll(
     var prevGrid by remember { mutableStateOf(isGrid) }
     var prevSearch by remember { mutableStateOf(searchQuery) }
 
-    LaunchedEffect(listState.firstVisibleItemIndex, isGrid) {
+    LaunchedEffect(listState.firstVisibleItemIndex) {
         if (!isGrid) anchor = listState.firstVisibleItemIndex
     }
-    LaunchedEffect(gridState.firstVisibleItemIndex, isGrid) {
+    LaunchedEffect(gridState.firstVisibleItemIndex) {
         if (isGrid) anchor = gridState.firstVisibleItemIndex
     }
 

@@ -72,6 +72,7 @@ private fun chooseImageFile(): File? {
         dialog.isVisible = true
         val dir = dialog.directory
         val file = dialog.file
+        dialog.dispose()
         if (dir != null && file != null) result = File(dir, file)
     }
     return result
