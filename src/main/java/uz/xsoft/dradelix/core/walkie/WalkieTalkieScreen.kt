@@ -57,9 +57,9 @@ internal fun WalkieTalkieScreenContent(session: WalkieTalkieSession) {
     val pendingOn = remember { mutableStateOf(false) }
     val ui = state.value
     val switchOn = ui.enabled || pendingOn.value
-    LaunchedEffect(ui.enabled) { walkieTalkieScreenContent1_1(ui.enabled, pendingOn) }
+    LaunchedEffect(ui.enabled) { clearPendingOnWhenEnabled(ui.enabled, pendingOn) }
     // The screen is only for an allowed feature; otherwise it leaves at once.
-    LaunchedEffect(Unit) { if (!WalkieTalkieFeature.canOperate()) walkieTalkieScreenContent3_1_1(navigator) }
+    LaunchedEffect(Unit) { if (!WalkieTalkieFeature.canOperate()) leaveWalkieTalkie(navigator) }
     DisposableEffect(session) {
         WalkieTalkieFeature.start(session)
         onDispose { WalkieTalkieFeature.stop() }
@@ -73,11 +73,11 @@ internal fun WalkieTalkieScreenContent(session: WalkieTalkieSession) {
             DradeLixTopAppBar(
                 title = { Text("Ratsiya") },
                 navigationIcon = {
-                    WalkieTalkieScreenContent5_1(navigator, scope) {
+                    WalkieTalkieBackButton(navigator, scope) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Orqaga")
                     }
                 },
-                actions = { WalkieTalkieScreenContent5_2(pendingOn, state, session, switchOn) },
+                actions = { WalkieTalkieSwitchActions(pendingOn, state, session, switchOn) },
             )
         },
     ) { padding ->
@@ -102,7 +102,7 @@ private fun PttButton(enabled: Boolean) {
             .size(160.dp)
             .clip(CircleShape)
             .background(if (!enabled) RadioMuted else if (pressed.value) RadioGreen else Color(0xFF2E7D32))
-            .pointerInput(enabled) { awaitEachGesture { pttButton1_1_1(enabled, pressed) } },
+            .pointerInput(enabled) { awaitEachGesture { keyPttWhileHeld(enabled, pressed) } },
         contentAlignment = Alignment.Center,
     ) {
         Text(if (pressed.value) "Gapiring" else "Bosib turing", color = Color.White)

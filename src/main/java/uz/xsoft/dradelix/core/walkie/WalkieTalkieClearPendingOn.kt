@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Drops a pending switch-on request once the feature reports it is enabled.
  */
-internal suspend fun CoroutineScope.walkieTalkieScreenContent1_1(
+internal suspend fun CoroutineScope.clearPendingOnWhenEnabled(
 	enabled: Boolean,
 	pendingOn: MutableState<Boolean>,
 ) {

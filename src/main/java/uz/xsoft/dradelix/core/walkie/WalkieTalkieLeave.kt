@@ -6,6 +6,6 @@ package uz.xsoft.dradelix.core.walkie
 import kotlinx.coroutines.CoroutineScope
 import uz.xsoft.dradelix.core.navigation.AppNavigator
 
-internal suspend fun CoroutineScope.walkieTalkieScreenContent3_1_1(navigator: AppNavigator) {
+internal suspend fun CoroutineScope.leaveWalkieTalkie(navigator: AppNavigator) {
 	navigator.back()
 }

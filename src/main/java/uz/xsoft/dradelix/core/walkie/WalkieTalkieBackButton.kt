@@ -14,20 +14,20 @@ import uz.xsoft.dradelix.core.navigation.AppNavigator
  * Navigation icon of the top bar: navigates back when clicked.
  */
 @Composable
-internal fun WalkieTalkieScreenContent5_1(
+internal fun WalkieTalkieBackButton(
 	navigator: AppNavigator,
 	scope: CoroutineScope,
 	icon: @Composable () -> Unit,
 ) {
 	// Keyed on scope and navigator, so the same lambda is reused until either of them changes.
-	val animation = remember(scope, navigator) {
+	val onClick = remember(scope, navigator) {
 		{
 			scope.launch {
-				walkieTalkieScreenContent5_1_1_1_1(navigator)
+				navigateBack(navigator)
 			}
 			// Makes the lambda return Unit, as onClick expects, instead of the launched Job.
 			Unit
 		}
 	}
-	IconButton(onClick = animation, content = icon)
+	IconButton(onClick = onClick, content = icon)
 }

@@ -2,7 +2,7 @@
  * Shows an ON/OFF label and a switch, both driven only by switchOn. Turning the switch off clears
  * pendingOn and stops the feature at once. Turning it on does nothing without a session. With a
  * session, it starts the feature directly when the state reports unsupported; otherwise it only
- * sets pendingOn, which walkieTalkieScreenContent1_1 clears once enabled becomes true.
+ * sets pendingOn, which clearPendingOnWhenEnabled clears once enabled becomes true.
  */
 package uz.xsoft.dradelix.core.walkie
 
@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
  * Top bar actions: ON/OFF label and the switch that turns the walkie-talkie on or off.
  */
 @Composable
-internal fun RowScope.WalkieTalkieScreenContent5_2(
+internal fun RowScope.WalkieTalkieSwitchActions(
 	pendingOn: MutableState<Boolean>,
 	state: State<WalkieUiState>,
 	session: WalkieTalkieSession?,

@@ -13,7 +13,7 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
  * Push-to-talk is keyed only while the button is held; it is released on up,
  * on cancellation and when an exception is thrown.
  */
-internal suspend fun AwaitPointerEventScope.pttButton1_1_1(
+internal suspend fun AwaitPointerEventScope.keyPttWhileHeld(
 	enabled: Boolean,
 	pressed: MutableState<Boolean>,
 ) {

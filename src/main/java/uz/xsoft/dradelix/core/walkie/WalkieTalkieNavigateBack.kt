@@ -6,6 +6,6 @@ package uz.xsoft.dradelix.core.walkie
 import kotlinx.coroutines.CoroutineScope
 import uz.xsoft.dradelix.core.navigation.AppNavigator
 
-internal suspend fun CoroutineScope.walkieTalkieScreenContent5_1_1_1_1(navigator: AppNavigator) {
+internal suspend fun CoroutineScope.navigateBack(navigator: AppNavigator) {
 	navigator.back()
 }
