@@ -14,6 +14,7 @@ import androidx.compose.ui.layout.ContentScale
 import java.io.ByteArrayInputStream
 import java.util.Base64
 import javax.imageio.ImageIO
+import uz.xsoft.dradelix.core.domain.receipt.RECEIPT_IMAGE_MAX_BASE64_CHARS
 
 @Composable
 fun ReceiptFooterImage(base64: String, modifier: Modifier) {
@@ -23,7 +24,7 @@ fun ReceiptFooterImage(base64: String, modifier: Modifier) {
             // If there is no "base64," marker, the whole string is kept.
             val raw = base64.substringAfter("base64,", base64).trim()
             // Juda katta satrni decode qilmaymiz.
-            if (raw.length > 2_800_000) return@runCatching null
+            if (raw.length > RECEIPT_IMAGE_MAX_BASE64_CHARS) return@runCatching null
             // The MIME decoder tolerates line breaks in the encoded text.
             val bytes = Base64.getMimeDecoder().decode(raw)
             ImageIO.read(ByteArrayInputStream(bytes))?.toComposeImageBitmap()
